@@ -199,8 +199,8 @@ public class _opaque_pthread_t {
         return __opaque$DIMS;
     }
     /**
-     * The handle takes a base offset and an index. Both accessors pass 0L because the struct
-     * segment starts at the array's enclosing struct. The index must be within 0..8175.
+     * The handle takes a base offset and an index. Both accessors pass __opaque$OFFSET as the base,
+     * so element i is at byte 16 + i of the struct. The index must be within 0..8175.
      */
     private static final VarHandle __opaque$ELEM_HANDLE = __opaque$LAYOUT.varHandle(MemoryLayout.PathElement.sequenceElement());
 
@@ -211,7 +211,7 @@ public class _opaque_pthread_t {
      * }
      */
     public static byte __opaque(MemorySegment struct, long index0) {
-        return (byte)__opaque$ELEM_HANDLE.get(struct, 0L, index0);
+        return (byte)__opaque$ELEM_HANDLE.get(struct, __opaque$OFFSET, index0);
     }
 
     /**
@@ -221,7 +221,7 @@ public class _opaque_pthread_t {
      * }
      */
     public static void __opaque(MemorySegment struct, long index0, byte fieldValue) {
-        __opaque$ELEM_HANDLE.set(struct, 0L, index0, fieldValue);
+        __opaque$ELEM_HANDLE.set(struct, __opaque$OFFSET, index0, fieldValue);
     }
 
     /**

@@ -207,8 +207,8 @@ public class heif_decoded_mastering_display_colour_volume {
     }
 
     /**
-     * The layout is taken from the selected element, so the handle's coordinates are relative to
-     * the start of display_primaries_y, not the start of the struct.
+     * The handle takes a base offset and then an index. The indexed accessors pass
+     * display_primaries_y$OFFSET, so element i is at byte 12 + 4 * i of the struct.
      */
     private static final VarHandle display_primaries_y$ELEM_HANDLE = display_primaries_y$LAYOUT.varHandle(MemoryLayout.PathElement.sequenceElement());
 
@@ -219,10 +219,7 @@ public class heif_decoded_mastering_display_colour_volume {
      * }
      */
     public static float display_primaries_y(MemorySegment struct, long index0) {
-        // The 0L base with this handle starts at the beginning of display_primaries_y's own
-        // sequence layout. Callers should check that index 0 returns the value at struct byte 12
-        // and not byte 0.
-        return (float)display_primaries_y$ELEM_HANDLE.get(struct, 0L, index0);
+        return (float)display_primaries_y$ELEM_HANDLE.get(struct, display_primaries_y$OFFSET, index0);
     }
 
     /**
@@ -233,7 +230,7 @@ public class heif_decoded_mastering_display_colour_volume {
      */
     public static void display_primaries_y(MemorySegment struct, long index0, float fieldValue) {
         // The same base-offset rule as the indexed getter applies. Valid indexes are 0..2.
-        display_primaries_y$ELEM_HANDLE.set(struct, 0L, index0, fieldValue);
+        display_primaries_y$ELEM_HANDLE.set(struct, display_primaries_y$OFFSET, index0, fieldValue);
     }
 
     private static final ValueLayout.OfFloat white_point_x$LAYOUT = (ValueLayout.OfFloat)$LAYOUT.select(MemoryLayout.PathElement.groupElement("white_point_x"));
