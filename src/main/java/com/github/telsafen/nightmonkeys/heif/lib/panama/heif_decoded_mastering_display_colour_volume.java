@@ -115,8 +115,8 @@ public class heif_decoded_mastering_display_colour_volume {
     }
 
     /**
-     * The handle takes a base offset and then an index. The indexed accessors pass 0L because the
-     * array starts at the beginning of the struct, which is display_primaries_x$OFFSET.
+     * The handle takes a base offset and then an index. The indexed accessors pass
+     * display_primaries_x$OFFSET, so element i is at byte 4 * i of the struct.
      */
     private static final VarHandle display_primaries_x$ELEM_HANDLE = display_primaries_x$LAYOUT.varHandle(MemoryLayout.PathElement.sequenceElement());
 
@@ -127,10 +127,9 @@ public class heif_decoded_mastering_display_colour_volume {
      * }
      */
     public static float display_primaries_x(MemorySegment struct, long index0) {
-        // The base offset 0L is correct only because display_primaries_x$OFFSET is 0. The index is
-        // checked against the 3-element sequence, so an index outside 0..2 throws instead of
-        // reading white_point or the y array.
-        return (float)display_primaries_x$ELEM_HANDLE.get(struct, 0L, index0);
+        // The index is checked against the 3-element sequence, so an index outside 0..2 throws
+        // instead of reading white_point or the y array.
+        return (float)display_primaries_x$ELEM_HANDLE.get(struct, display_primaries_x$OFFSET, index0);
     }
 
     /**
@@ -140,7 +139,7 @@ public class heif_decoded_mastering_display_colour_volume {
      * }
      */
     public static void display_primaries_x(MemorySegment struct, long index0, float fieldValue) {
-        display_primaries_x$ELEM_HANDLE.set(struct, 0L, index0, fieldValue);
+        display_primaries_x$ELEM_HANDLE.set(struct, display_primaries_x$OFFSET, index0, fieldValue);
     }
 
     private static final SequenceLayout display_primaries_y$LAYOUT = (SequenceLayout)$LAYOUT.select(MemoryLayout.PathElement.groupElement("display_primaries_y"));
