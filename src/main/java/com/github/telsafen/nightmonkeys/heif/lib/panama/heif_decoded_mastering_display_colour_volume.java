@@ -338,9 +338,9 @@ public class heif_decoded_mastering_display_colour_volume {
     }
 
     /**
-     * This is 32 and not 28 + 4 rounded up in any other way, because C_DOUBLE needs 8-byte
-     * alignment and 32 already meets it. If a 4-byte field is inserted before this one, padding
-     * appears and every later offset moves.
+     * This follows white_point_y with no padding, because C_DOUBLE needs 8-byte alignment and 32
+     * already meets it. If a 4-byte field is inserted before this one, padding appears and every
+     * later offset moves.
      */
     private static final long max_display_mastering_luminance$OFFSET = 32;
 

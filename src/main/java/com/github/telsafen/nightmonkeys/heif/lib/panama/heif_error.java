@@ -151,9 +151,9 @@ public class heif_error {
     }
 
     /**
-     * 8 rather than 4+4 is a coincidence of sizes: the two ints fill bytes 0 to 7, so the 8-byte
-     * pointer lands on its natural alignment with no padding. If either int field changed width,
-     * this offset and the layout would have to be changed together.
+     * The two ints fill bytes 0 to 7, so the 8-byte pointer lands on its natural alignment with no
+     * padding. If either int field changed width, this offset and the layout would have to be
+     * changed together.
      */
     private static final long message$OFFSET = 8;
 
